@@ -1,0 +1,30 @@
+package unnamed;
+
+import javax.microedition.lcdui.Displayable;
+
+import pbo.mcontacts.Main;
+
+/**
+ * Runs one task in the background and always refreshes the list afterwards.
+ */
+public abstract class WorkerThread extends Thread {
+    private final Main main;
+
+    private WorkerThread(Main main, byte unused) {
+        this.main = main;
+    }
+
+    public void run() {
+        Main main = this.main;
+        ((Displayable)main.mainForm).addCommand(main.callCommand);
+        this.execute();
+        // Runs even if execute found nothing, so the list is redrawn after each task.
+        this.main.refreshList();
+    }
+
+    protected abstract void execute();
+
+    WorkerThread(Main main) {
+        this(main, (byte)0);
+    }
+}
