@@ -32,8 +32,10 @@ final class ContactDetailForm extends Form implements CommandListener {
         this.setCommandListener(this);
         // Field 105 is FORMATTED_NAME; getString throws if the contact has no value for it.
         this.setTitle(((PIMItem)contact).getString(105, 0));
-        // Field 115 is TEL; the first number is shown as an untitled line under the title.
-        this.append(new StringItem("", new StringBuffer().append(((PIMItem)contact).getString(115, 0)).append("\n").toString()));
+        // Field 115 is TEL; the first number, if any, is shown as an untitled line under the title.
+        if (((PIMItem)contact).countValues(115) > 0) {
+            this.append(new StringItem("", new StringBuffer().append(((PIMItem)contact).getString(115, 0)).append("\n").toString()));
+        }
         int[] fields = ((PIMItem)contact).getFields();
 
         for(int i = 0; i < fields.length; ++i) {

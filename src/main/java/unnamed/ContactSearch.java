@@ -65,10 +65,14 @@ public final class ContactSearch {
             String listName = this.listNames[this.listIndex];
             System.out.println("Opening PIM list for search: " + listName);
             // Mode 1 is READ_ONLY; the list stays open while its enumeration is read and is closed
-            // by closeList.
-            this.currentList = (ContactList)PIM.getInstance().openPIMList(1, 1, listName);
-            // items(String) matches contacts with any field containing the query.
-            this.itemsEnum = ((PIMList)this.currentList).items(this.query);
+            // by closeList. A list that cannot be opened or read is skipped.
+            try {
+                this.currentList = (ContactList)PIM.getInstance().openPIMList(1, 1, listName);
+                // items(String) matches contacts with any field containing the query.
+                this.itemsEnum = ((PIMList)this.currentList).items(this.query);
+            } catch (PIMException e) {
+                e.printStackTrace();
+            }
         }
     }
 

@@ -1,4 +1,4 @@
-// Stands in for the phone's JSR-75 contact store (javax.microedition.pim), which no registry serves.
+// Stand-in for the phone's JSR-75 contact store, which no registry serves.
 package javax.microedition.pim;
 
 public interface Contact extends PIMItem {

@@ -1,4 +1,4 @@
-// Stands in for the phone's JSR-75 contact store (javax.microedition.pim), which no registry serves:
+// Stand-in for the phone's JSR-75 contact store, which no registry serves:
 // one contact list read from its file, which holds FIELD:value lines, FIELD a vCard name, with a
 // blank line between contacts.
 package javax.microedition.pim;
@@ -22,13 +22,13 @@ final class FileContactList implements ContactList {
     private final Vector contacts = new Vector();
     private boolean closed;
 
-    FileContactList(String name, File file) {
+    FileContactList(String name, File file) throws PIMException {
         this.name = name;
         List lines;
         try {
             lines = Files.readAllLines(file.toPath(), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            throw new RuntimeException(e.toString());
+            throw new PIMException(e.toString());
         }
         FileContact contact = null;
         for (int i = 0; i < lines.size(); ++i) {

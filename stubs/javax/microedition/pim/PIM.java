@@ -1,4 +1,4 @@
-// Stands in for the phone's JSR-75 contact store (javax.microedition.pim), which no registry serves:
+// Stand-in for the phone's JSR-75 contact store, which no registry serves:
 // the contact lists are the files in the folder named by the system property pim.dir, one list a
 // file, named as its file.
 package javax.microedition.pim;
@@ -20,7 +20,7 @@ public abstract class PIM {
         return names;
     }
 
-    public PIMList openPIMList(int pimListType, int mode, String name) {
+    public PIMList openPIMList(int pimListType, int mode, String name) throws PIMException {
         return new FileContactList(name, new File(System.getProperty("pim.dir"), name));
     }
 }

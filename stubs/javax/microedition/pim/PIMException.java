@@ -1,8 +1,8 @@
-// Stands in for the phone's JSR-75 contact store (javax.microedition.pim), which no registry serves.
+// Stand-in for the phone's JSR-75 contact store, which no registry serves.
 package javax.microedition.pim;
 
 /**
- * Thrown when a contact list can no longer be used.
+ * Thrown when a contact list cannot be read or can no longer be used.
  */
 public class PIMException extends Exception {
     public PIMException(String message) {

@@ -1,4 +1,4 @@
-// Stands in for the phone's JSR-75 contact store (javax.microedition.pim), which no registry serves.
+// Stand-in for the phone's JSR-75 contact store, which no registry serves.
 package javax.microedition.pim;
 
 import java.util.Enumeration;
@@ -7,7 +7,7 @@ public interface PIMList {
     String getName();
 
     // Items that have at least one value containing the text, ignoring case.
-    Enumeration items(String matchingValue);
+    Enumeration items(String matchingValue) throws PIMException;
 
     void close() throws PIMException;
 

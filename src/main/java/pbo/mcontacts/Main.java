@@ -96,8 +96,10 @@ public class Main extends MIDlet implements CommandListener {
 
     public void callContact(Contact contact) {
         try {
-            // Field 115 is TEL; the first number is dialled.
-            this.platformRequest("tel:" + ((PIMItem)contact).getString(115, 0));
+            // Field 115 is TEL; the first number is dialled, if there is one.
+            if (((PIMItem)contact).countValues(115) > 0) {
+                this.platformRequest("tel:" + ((PIMItem)contact).getString(115, 0));
+            }
         } catch (ConnectionNotFoundException e) {
             e.printStackTrace();
         }

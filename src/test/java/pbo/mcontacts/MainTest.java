@@ -69,7 +69,8 @@ public class MainTest {
         assertListed("zzz", new String[0]);
         messages.removeAllElements();
         main.commandAction(command(main, "callCommand"), main.mainForm);
-        assertListed("777", new String[] {"Tomáš Černý"});
+        assertListed("lucie", new String[] {"Lucie Procházková"});
+        main.commandAction(command(main, "callCommand"), main.mainForm);
         assertEquals(0, messages.size());
     }
 
@@ -94,6 +95,8 @@ public class MainTest {
         }
         assertEquals(Arrays.asList(new String[] {"+420602111222\n", "E-mailjan.novak@example.cz\n", "E-mailjan@stavby.cz\n",
                 "PoznámkaKolega z práce\n", "FirmaStavby s.r.o.\n"}), lines);
+        assertListed("lucie", new String[] {"Lucie Procházková"});
+        assertEquals(1, ((Form)openDetail((ContactItem)main.mainForm.get(1))).size());
     }
 
     @Test
@@ -120,7 +123,8 @@ public class MainTest {
     }
 
     @Test
-    public void searchWithoutAnyListFindsNothing() {
+    public void searchWithoutAnyReadableListFindsNothing() throws Exception {
+        emptyFolder.newFolder("Unreadable");
         String folder = System.getProperty("pim.dir");
         System.setProperty("pim.dir", emptyFolder.getRoot().getPath());
         try {
