@@ -6,7 +6,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.pim.Contact;
-import javax.microedition.pim.PIMItem;
 import javax.microedition.pim.PIMList;
 
 import pbo.mcontacts.Main;
@@ -19,36 +18,36 @@ final class ContactDetailForm extends Form implements CommandListener {
     private PIMList pimList;
 
     public ContactDetailForm(Contact contact, Main mainApp) {
-        super((String)null);
+        super(null);
         // Command type 4 is SCREEN, priority 2.
         this.callCommand = new Command("Volat", 4, 2);
         // Command type 2 is BACK and takes precedence at priority 1.
         this.backCommand = new Command("Zpět", 2, 1);
         this.contact = contact;
         this.mainApp = mainApp;
-        this.pimList = ((PIMItem)contact).getPIMList();
+        this.pimList = contact.getPIMList();
         this.addCommand(this.callCommand);
         this.addCommand(this.backCommand);
         this.setCommandListener(this);
         // Field 105 is FORMATTED_NAME; getString throws if the contact has no value for it.
-        this.setTitle(((PIMItem)contact).getString(105, 0));
+        this.setTitle(contact.getString(105, 0));
         // Field 115 is TEL; the first number, if any, is shown as an untitled line under the title.
-        if (((PIMItem)contact).countValues(115) > 0) {
-            this.append(new StringItem("", new StringBuffer().append(((PIMItem)contact).getString(115, 0)).append("\n").toString()));
+        if (contact.countValues(115) > 0) {
+            this.append(new StringItem("", new StringBuffer().append(contact.getString(115, 0)).append("\n").toString()));
         }
-        int[] fields = ((PIMItem)contact).getFields();
+        int[] fields = contact.getFields();
 
         for(int i = 0; i < fields.length; ++i) {
             int field;
             // Formatted name, phone and UID are not listed here.
             if ((field = fields[i]) != 105 && field != 115 && field != 117) {
-                int valueCount = ((PIMItem)contact).countValues(field);
+                int valueCount = contact.countValues(field);
 
                 for(int valueIndex = 0; valueIndex < valueCount; ++valueIndex) {
                     // Only string-typed fields are shown.
                     switch(this.pimList.getFieldDataType(field)) {
                         case 4:
-                            String value = ((PIMItem)contact).getString(field, valueIndex);
+                            String value = contact.getString(field, valueIndex);
                             this.append(new StringItem(this.pimList.getFieldLabel(field), (new StringBuffer()).append(value).append("\n").toString()));
                             break;
                         default:

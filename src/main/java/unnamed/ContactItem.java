@@ -5,7 +5,6 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.ItemCommandListener;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.pim.Contact;
-import javax.microedition.pim.PIMItem;
 
 import pbo.mcontacts.Main;
 
@@ -24,12 +23,12 @@ public final class ContactItem extends StringItem implements ItemCommandListener
 
     public ContactItem(Contact contact, Main mainApp) {
         // Appearance mode 1 is HYPERLINK.
-        super((String)null, (String)null, 1);
+        super(null, null, 1);
         this.contact = contact;
         this.mainApp = mainApp;
-        String text = ((PIMItem)contact).getString(105, 0);
+        String text = contact.getString(105, 0);
         // Marks contacts stored in the list named "SIM".
-        if (((PIMItem)contact).getPIMList().getName().equals("SIM")) {
+        if (contact.getPIMList().getName().equals("SIM")) {
             text = new StringBuffer().append(text).append(" <SIM>").toString();
         }
 

@@ -6,7 +6,6 @@ import javax.microedition.pim.Contact;
 import javax.microedition.pim.ContactList;
 import javax.microedition.pim.PIM;
 import javax.microedition.pim.PIMException;
-import javax.microedition.pim.PIMList;
 
 /**
  * Lazily walks every contact list in turn, so only one list is open at a time.
@@ -69,7 +68,7 @@ public final class ContactSearch {
             try {
                 this.currentList = (ContactList)PIM.getInstance().openPIMList(1, 1, listName);
                 // items(String) matches contacts with any field containing the query.
-                this.itemsEnum = ((PIMList)this.currentList).items(this.query);
+                this.itemsEnum = this.currentList.items(this.query);
             } catch (PIMException e) {
                 e.printStackTrace();
             }
@@ -79,7 +78,7 @@ public final class ContactSearch {
     public void closeList() {
         if (this.currentList != null) {
             try {
-                ((PIMList)this.currentList).close();
+                this.currentList.close();
             } catch (PIMException e) {
                 e.printStackTrace();
             } finally {

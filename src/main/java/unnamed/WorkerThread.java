@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Displayable;
-
 import pbo.mcontacts.Main;
 
 /**
@@ -16,7 +14,7 @@ public abstract class WorkerThread extends Thread {
 
     public void run() {
         Main main = this.main;
-        ((Displayable)main.mainForm).addCommand(main.callCommand);
+        main.mainForm.addCommand(main.callCommand);
         this.execute();
         // Runs even if execute found nothing, so the list is redrawn after each task.
         this.main.refreshList();

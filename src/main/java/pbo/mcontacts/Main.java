@@ -12,7 +12,6 @@ import javax.microedition.lcdui.Item;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.pim.Contact;
-import javax.microedition.pim.PIMItem;
 
 import unnamed.ContactItem;
 import unnamed.ContactSearch;
@@ -97,8 +96,8 @@ public class Main extends MIDlet implements CommandListener {
     public void callContact(Contact contact) {
         try {
             // Field 115 is TEL; the first number is dialled, if there is one.
-            if (((PIMItem)contact).countValues(115) > 0) {
-                this.platformRequest("tel:" + ((PIMItem)contact).getString(115, 0));
+            if (contact.countValues(115) > 0) {
+                this.platformRequest("tel:" + contact.getString(115, 0));
             }
         } catch (ConnectionNotFoundException e) {
             e.printStackTrace();

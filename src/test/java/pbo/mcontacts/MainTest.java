@@ -15,7 +15,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.StringItem;
 import javax.microedition.pim.PIMException;
-import javax.microedition.pim.PIMItem;
 import javax.microedition.pim.PIMList;
 
 import org.junit.BeforeClass;
@@ -117,7 +116,7 @@ public class MainTest {
     public void newSearchClosesTheEarlierList() throws Exception {
         assertListed("", FIRST_FIVE);
         // Still open: two of its seven contacts are not taken yet.
-        PIMList phone = ((PIMItem)main.search.current).getPIMList();
+        PIMList phone = main.search.current.getPIMList();
         assertListed("Marie", new String[] {"Marie Novotná <SIM>"});
         phone.close();
     }
