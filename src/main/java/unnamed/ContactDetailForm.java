@@ -38,9 +38,9 @@ final class ContactDetailForm extends Form implements CommandListener {
         int[] fields = contact.getFields();
 
         for(int i = 0; i < fields.length; ++i) {
-            int field;
+            int field = fields[i];
             // Formatted name, phone and UID are not listed here.
-            if ((field = fields[i]) != 105 && field != 115 && field != 117) {
+            if (field != 105 && field != 115 && field != 117) {
                 int valueCount = contact.countValues(field);
 
                 for(int valueIndex = 0; valueIndex < valueCount; ++valueIndex) {
@@ -63,10 +63,10 @@ final class ContactDetailForm extends Form implements CommandListener {
         if (command == this.callCommand) {
             this.mainApp.callContact(this.contact);
         } else if (command == this.backCommand) {
-            Main main;
+            Main main = this.mainApp;
             // Without a previously selected item, returns to the main form rather than focusing an
             // item.
-            if ((main = this.mainApp).selectedItem == null) {
+            if (main.selectedItem == null) {
                 main.display.setCurrent(main.mainForm);
                 return;
             }

@@ -12,8 +12,8 @@ public final class SearchTask extends WorkerThread
     }
 
     protected final void execute() {
-        Main main;
-        String query = (main = this.main).searchField.getString();
+        Main main = this.main;
+        String query = main.searchField.getString();
         // Locks main so the search, form items and items vector are replaced together.
         synchronized(main) {
             if (main.search != null) {
@@ -26,12 +26,10 @@ public final class SearchTask extends WorkerThread
 
             // Remove every item previously inserted into the form.
             while(inserter.itemCount > 0) {
-                if (inserter.itemCount != 0) {
-                    // Deletes from the end so the remaining indices stay valid.
-                    inserter.form.delete(inserter.insertIndex - 1);
-                    --inserter.insertIndex;
-                    --inserter.itemCount;
-                }
+                // Deletes from the end so the remaining indices stay valid.
+                inserter.form.delete(inserter.insertIndex - 1);
+                --inserter.insertIndex;
+                --inserter.itemCount;
             }
 
             main.items.removeAllElements();

@@ -12,8 +12,7 @@ public final class ShowAllTask extends WorkerThread
     }
 
     protected final void execute() {
-        Main main = this.main;
         // Passing Integer.MAX_VALUE removes the batch cap, so every remaining contact is loaded.
-        main.loadContacts(Integer.MAX_VALUE);
+        this.main.loadContacts(Integer.MAX_VALUE);
     }
 }

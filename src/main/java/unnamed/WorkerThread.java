@@ -8,7 +8,7 @@ import pbo.mcontacts.Main;
 public abstract class WorkerThread extends Thread {
     private final Main main;
 
-    private WorkerThread(Main main, byte unused) {
+    WorkerThread(Main main) {
         this.main = main;
     }
 
@@ -21,8 +21,4 @@ public abstract class WorkerThread extends Thread {
     }
 
     protected abstract void execute();
-
-    WorkerThread(Main main) {
-        this(main, (byte)0);
-    }
 }
