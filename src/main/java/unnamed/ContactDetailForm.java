@@ -19,7 +19,7 @@ final class ContactDetailForm extends Form implements CommandListener {
 
     public ContactDetailForm(Contact contact, Main mainApp) {
         super(null);
-        // Command type 4 is SCREEN, priority 2.
+        // Command type 4 is OK, priority 2.
         this.callCommand = new Command("Volat", 4, 2);
         // Command type 2 is BACK and takes precedence at priority 1.
         this.backCommand = new Command("Zpět", 2, 1);
