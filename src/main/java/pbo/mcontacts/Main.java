@@ -39,16 +39,15 @@ public class Main extends MIDlet implements CommandListener {
         if (this.mainForm == null) {
             this.display = Display.getDisplay(this);
             this.mainForm = new Form("Kontakty");
-            // Constraint 0 is ANY.
-            this.searchField = new TextField("Hledat", "", 32, 0);
+            this.searchField = new TextField("Hledat", "", 32, TextField.ANY);
             this.mainForm.append(this.searchField);
             this.itemInserter = new ItemInserter(this.mainForm);
             // Results go after the search field.
             this.itemInserter.insertIndex = 1;
-            // Command type 1 is SCREEN; WorkerThread adds the call command once a task runs.
-            this.searchCommand = new Command("Hledat", 1, 1);
-            this.showAllCommand = new Command("Vše", 1, 2);
-            this.callCommand = new Command("Volat", 4, 2);
+            // WorkerThread adds the call command once a task runs.
+            this.searchCommand = new Command("Hledat", Command.SCREEN, 1);
+            this.showAllCommand = new Command("Vše", Command.SCREEN, 2);
+            this.callCommand = new Command("Volat", Command.OK, 2);
             this.mainForm.addCommand(this.searchCommand);
             this.mainForm.addCommand(this.showAllCommand);
             this.mainForm.setCommandListener(this);
